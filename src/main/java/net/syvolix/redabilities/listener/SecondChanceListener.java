@@ -45,8 +45,9 @@ public class SecondChanceListener implements Listener {
         // rand is 1 or 2, since Math.random() * 2 + 1 lies in [1, 3), so each branch has a 50%
         // chance.
         if (rand != 1) {
-            // On a failed roll only the in-memory entry is cleared and the stored row stays in
-            // place.
+            // On a failed roll the ability is spent too: the stored row and the in-memory entry
+            // are both cleared.
+            plugin.getMySQL().removePlayer(playerUUID, ability);
             plugin.getAbilities().remove(playerUUID);
             player.sendMessage(Helper.q("&cЭх, не повезло! Способность &f" + new SecondChance().getName() + "&c утратила себя"));
             return;
