@@ -289,7 +289,7 @@ public class StandInServer implements Server, PluginManager {
     public class Human extends Thing implements Player {
         private double health = 20;
         private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
-        public Menu open;
+        public Inventory open;
 
         Human(String name) {
             super(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
@@ -318,12 +318,12 @@ public class StandInServer implements Server, PluginManager {
         @Override
         public void openInventory(Inventory inventory) {
             closeInventory();
-            open = (Menu) inventory;
+            open = inventory;
         }
 
         @Override
         public void closeInventory() {
-            Menu closed = open;
+            Inventory closed = open;
             if (closed == null) return;
             open = null;
             callEvent(new InventoryCloseEvent(closed, this));
