@@ -2,7 +2,7 @@
 # Stand-in for the server's MySQL: installs MariaDB from Debian's packages when it is missing,
 # starts it on localhost and creates the database and user that config.yml names.
 set -e
-if ! command -v mariadbd >/dev/null; then
+if [ ! -x /usr/sbin/mariadbd ]; then
     apt-get update -qq
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server >/dev/null
 fi
