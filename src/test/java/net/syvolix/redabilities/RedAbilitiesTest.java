@@ -100,8 +100,9 @@ class RedAbilitiesTest {
             assertEquals(Helper.getIdOfAbility(ability), names.getInt("id"));
         }
         UUID uuid = UUID.randomUUID();
-        plugin.getMySQL().getCurrentConnection().createStatement()
-                .execute("INSERT INTO RedAbilitiesPlayers VALUES ('" + uuid + "', 7)");
+        PreparedStatement sql = plugin.getMySQL().getCurrentConnection().prepareStatement("INSERT INTO RedAbilitiesPlayers VALUES (?, 7)");
+        sql.setString(1, uuid.toString());
+        sql.execute();
         restart();
         assertTrue(plugin.getAbilities().get(uuid) instanceof Meanie);
     }
