@@ -233,12 +233,13 @@ public class StandInServer implements Server, PluginManager {
         }
     }
 
-    abstract class Thing implements Entity {
+    /** An entity; one of this class alone is not living, such as an end crystal. */
+    public class Thing implements Entity {
         final String name;
         final UUID uuid;
         public int fireTicks;
 
-        Thing(String name, UUID uuid) {
+        public Thing(String name, UUID uuid) {
             this.name = name;
             this.uuid = uuid;
         }

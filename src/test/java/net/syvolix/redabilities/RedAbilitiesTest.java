@@ -17,6 +17,7 @@ import net.syvolix.redabilities.brain.Meanie;
 
 import org.bukkit.Color;
 import org.bukkit.Material;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.potion.PotionEffect;
@@ -81,6 +82,11 @@ class RedAbilitiesTest {
 
     static boolean shown(String line) {
         return server.log.contains(line);
+    }
+
+    /** The damager hits an end crystal, which is not living, so no ability fires on it. */
+    static void hitCrystal(Entity damager) {
+        server.callEvent(new EntityDamageByEntityEvent(damager, server.new Thing("end crystal", UUID.randomUUID()), 1));
     }
 
     static List<PotionEffectType> effects(Player player) {
@@ -200,6 +206,7 @@ class RedAbilitiesTest {
     void knockdown() throws Exception {
         Human holder = holder(13);
         Human target = player();
+        hitCrystal(holder);
         run(holder, "hit " + target.getName() + " 1");
         assertEquals(Arrays.asList(PotionEffectType.SLOW, PotionEffectType.BLINDNESS), effects(target));
         assertSpent(holder);
@@ -235,6 +242,7 @@ class RedAbilitiesTest {
         ProjectileSource dispenser = new ProjectileSource() { };
         server.damage(new EntityDamageByEntityEvent(server.new Shot("arrow", dispenser), target, 1));
         assertEquals(Arrays.asList(), effects(target));
+        hitCrystal(server.new Shot("arrow", holder));
         run(holder, "shoot " + target.getName() + " 1");
         assertEquals(Arrays.asList(PotionEffectType.SLOW), effects(target));
         assertSpent(holder);
@@ -244,6 +252,7 @@ class RedAbilitiesTest {
     void endKinship() throws Exception {
         Human holder = holder(21);
         Human target = player();
+        hitCrystal(holder);
         run(holder, "hit " + target.getName() + " 1");
         assertEquals(Arrays.asList(PotionEffectType.LEVITATION), effects(target));
         assertSpent(holder);
@@ -263,6 +272,7 @@ class RedAbilitiesTest {
         Human target = player();
         target.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 100, 1, false, false, Color.BLACK));
         target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 1, false, false, Color.BLACK));
+        hitCrystal(holder);
         run(holder, "hit " + target.getName() + " 1");
         assertEquals(Arrays.asList(), effects(target));
         assertSpent(holder);

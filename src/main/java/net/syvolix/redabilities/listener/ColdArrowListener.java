@@ -40,6 +40,7 @@ public class ColdArrowListener implements Listener {
         if (!plugin.getAbilities().containsKey(playerUUID)) return;
         Ability ability = plugin.getAbilities().get(playerUUID);
         if (!(ability instanceof ColdArrow)) return;
+        if (!(event.getEntity() instanceof LivingEntity)) return;
 
         // Removed before the effect is applied, so a second arrow that hits afterwards finds no
         // ability.

@@ -36,12 +36,12 @@ public class EndKinshipListener implements Listener {
         if (!plugin.getAbilities().containsKey(playerUUID)) return;
         Ability ability = plugin.getAbilities().get(playerUUID);
         if (!(ability instanceof EndKinship)) return;
+        if (!(event.getEntity() instanceof LivingEntity)) return;
 
         // Storage and map are cleared together so a restart cannot restore the spent ability.
         plugin.getMySQL().removePlayer(playerUUID, ability);
         plugin.getAbilities().remove(playerUUID);
-        // The target is cast to LivingEntity without a check, so this assumes the hit entity is
-        // living.
+        // The target was checked above to be a LivingEntity.
         Entity livingEntity = event.getEntity();
         ((LivingEntity) livingEntity).addPotionEffect(new PotionEffect(PotionEffectType.LEVITATION, 100, 1, false, false, Color.BLACK));
     }

@@ -36,12 +36,12 @@ public class KnockdownListener implements Listener {
         if (!plugin.getAbilities().containsKey(playerUUID)) return;
         Ability ability = plugin.getAbilities().get(playerUUID);
         if (!(ability instanceof Knockdown)) return;
+        if (!(event.getEntity() instanceof LivingEntity)) return;
 
         // The ability is spent even if the event is later cancelled by another listener.
         plugin.getMySQL().removePlayer(playerUUID, ability);
         plugin.getAbilities().remove(playerUUID);
-        // Both effects last 100 ticks, five seconds, at amplifier 5, which is level 6; the target
-        // is cast without a check.
+        // Both effects last 100 ticks, five seconds, at amplifier 5, which is level 6.
         Entity livingEntity = event.getEntity();
         ((LivingEntity) livingEntity).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 5, false, false, Color.BLACK));
         ((LivingEntity) livingEntity).addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 100, 5, false, false, Color.BLACK));

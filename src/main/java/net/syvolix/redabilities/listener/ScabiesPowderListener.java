@@ -36,12 +36,13 @@ public class ScabiesPowderListener implements Listener {
         if (!plugin.getAbilities().containsKey(playerUUID)) return;
         Ability ability = plugin.getAbilities().get(playerUUID);
         if (!(ability instanceof ScabiesPowder)) return;
+        if (!(event.getEntity() instanceof LivingEntity)) return;
 
         // Spent first, so the ability is gone even if the target has no effects to remove.
         plugin.getMySQL().removePlayer(playerUUID, ability);
         plugin.getAbilities().remove(playerUUID);
         Entity entity = event.getEntity();
-        // The target is cast to LivingEntity without a check.
+        // The target was checked above to be a LivingEntity.
         Iterator iterator = ((LivingEntity) entity).getActivePotionEffects().iterator();
         while (iterator.hasNext()) {
             // Removal goes by effect type, so each active effect of that type is cleared in one
