@@ -108,7 +108,7 @@ public class MySQL
     
     
 
-    public Connection getCurrentConnection()
+    public synchronized Connection getCurrentConnection()
     {
         try
         {
