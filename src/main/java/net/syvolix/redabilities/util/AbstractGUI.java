@@ -79,7 +79,7 @@ public abstract class AbstractGUI implements Listener {
         event.setCancelled(true);
         Clickable clickable = clickables.get(event.getRawSlot());
         if (clickable != null) {
-            clickable.Clickable((Player) event.getWhoClicked(), inventory, event.getCursor(), event.getRawSlot(), event.getClick());
+            clickable.onClick((Player) event.getWhoClicked(), inventory, event.getCursor(), event.getRawSlot(), event.getClick());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class AbstractGUI implements Listener {
     public void onClose(InventoryCloseEvent event) {
         if (event.getInventory() != inventory) return;
         for (OnClose onClose : onCloses) {
-            onClose.OnClose((Player) event.getPlayer(), inventory);
+            onClose.onClose((Player) event.getPlayer(), inventory);
         }
         HandlerList.unregisterAll(this);
     }

@@ -12,6 +12,6 @@ public interface Clickable
 	 * Called when a player clicks in a managed inventory. It receives the cursor item, the raw
 	 * slot and the kind of click.
 	 */
-	void Clickable(Player player, Inventory inventory, ItemStack cursor, int slot, ClickType type);
+	void onClick(Player player, Inventory inventory, ItemStack cursor, int slot, ClickType type);
 
 }

@@ -9,6 +9,6 @@ public interface OnClose
 	/**
 	 * Called when a player closes a managed inventory.
 	 */
-	void OnClose(Player player, Inventory inventory);
+	void onClose(Player player, Inventory inventory);
 	
 }
