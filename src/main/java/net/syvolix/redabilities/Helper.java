@@ -11,7 +11,7 @@ public class Helper {
     /**
      * Turns '&' colour codes into chat colours.
      */
-    public static String q(String text) {
+    public static String color(String text) {
         return ChatColor.translateAlternateColorCodes('&', text);
     }
 

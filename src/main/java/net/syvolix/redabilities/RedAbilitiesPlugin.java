@@ -36,7 +36,7 @@ public class RedAbilitiesPlugin extends JavaPlugin {
      * Built while the instance is being constructed, so it wraps the config as loaded then, before
      * saveDefaultConfig runs in onEnable.
      */
-    private RedAbilitiesConfig c = new RedAbilitiesConfig(getConfig());
+    private RedAbilitiesConfig redAbilitiesConfig = new RedAbilitiesConfig(getConfig());
 
     /**
      * At most one ability per player UUID; the menu refuses a second purchase while an entry
@@ -99,7 +99,7 @@ public class RedAbilitiesPlugin extends JavaPlugin {
 
         // The database handle has to exist before checkTable and before any purchase or refund
         // from the menu.
-        setMySQL(new MySQL(c.getAddress(), c.getPort(), c.getDatabase(), c.getUser(), c.getPassword()));
+        setMySQL(new MySQL(redAbilitiesConfig.getAddress(), redAbilitiesConfig.getPort(), redAbilitiesConfig.getDatabase(), redAbilitiesConfig.getUser(), redAbilitiesConfig.getPassword()));
         mySQL.checkTable();
 
         // Throws if the command is not declared in the plugin descriptor, because getCommand then
@@ -121,8 +121,8 @@ public class RedAbilitiesPlugin extends JavaPlugin {
         return abilities;
     }
 
-    public RedAbilitiesConfig getC() {
-        return c;
+    public RedAbilitiesConfig getRedAbilitiesConfig() {
+        return redAbilitiesConfig;
     }
 
     public MySQL getMySQL() {

@@ -39,7 +39,7 @@ public class AdrenalinListener implements Listener {
         // The stored row and the in-memory entry are both dropped, so the ability fires only once.
         plugin.getMySQL().removePlayer(playerUUID, ability);
         plugin.getAbilities().remove(playerUUID);
-        player.sendMessage(Helper.q("&cАдреналин сработал"));
+        player.sendMessage(Helper.color("&cАдреналин сработал"));
         // Duration is in ticks, so 100 ticks is five seconds at 20 ticks per second; amplifier 5
         // means level 6.
         player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 100, 5, false, false, Color.BLACK));
