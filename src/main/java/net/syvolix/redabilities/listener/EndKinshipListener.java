@@ -7,7 +7,6 @@ import net.syvolix.redabilities.brain.Ability;
 import net.syvolix.redabilities.brain.EndKinship;
 
 import org.bukkit.Color;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -42,7 +41,6 @@ public class EndKinshipListener implements Listener {
         plugin.getMySQL().removePlayer(playerUUID, ability);
         plugin.getAbilities().remove(playerUUID);
         // The target was checked above to be a LivingEntity.
-        Entity livingEntity = event.getEntity();
-        ((LivingEntity) livingEntity).addPotionEffect(new PotionEffect(PotionEffectType.LEVITATION, 100, 1, false, false, Color.BLACK));
+        ((LivingEntity) event.getEntity()).addPotionEffect(new PotionEffect(PotionEffectType.LEVITATION, 100, 1, false, false, Color.BLACK));
     }
 }

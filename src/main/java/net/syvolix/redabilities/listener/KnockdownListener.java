@@ -7,7 +7,6 @@ import net.syvolix.redabilities.brain.Ability;
 import net.syvolix.redabilities.brain.Knockdown;
 
 import org.bukkit.Color;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -42,9 +41,9 @@ public class KnockdownListener implements Listener {
         plugin.getMySQL().removePlayer(playerUUID, ability);
         plugin.getAbilities().remove(playerUUID);
         // Both effects last 100 ticks, five seconds, at amplifier 5, which is level 6.
-        Entity livingEntity = event.getEntity();
-        ((LivingEntity) livingEntity).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 5, false, false, Color.BLACK));
-        ((LivingEntity) livingEntity).addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 100, 5, false, false, Color.BLACK));
+        LivingEntity livingEntity = (LivingEntity) event.getEntity();
+        livingEntity.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 5, false, false, Color.BLACK));
+        livingEntity.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 100, 5, false, false, Color.BLACK));
     }
 
 }

@@ -37,12 +37,12 @@ public class MeanieListener implements Listener {
         plugin.getAbilities().remove(playerUUID);
         // Stacks are changed in place instead of being removed from the list, so iteration stays
         // valid.
-        for (ItemStack items : event.getDrops()) {
-            String dropName = items.getType().name();
+        for (ItemStack item : event.getDrops()) {
+            String dropName = item.getType().name();
             // Name matching catches every material whose name contains DIAMOND, such as tools and
             // armour as well as the gem.
             if (!dropName.contains("DIAMOND")) continue;
-            items.setType(Material.AIR);
+            item.setType(Material.AIR);
         }
     }
 }

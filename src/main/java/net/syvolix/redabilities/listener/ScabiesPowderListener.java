@@ -7,7 +7,6 @@ import net.syvolix.redabilities.RedAbilitiesPlugin;
 import net.syvolix.redabilities.brain.Ability;
 import net.syvolix.redabilities.brain.ScabiesPowder;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -41,14 +40,14 @@ public class ScabiesPowderListener implements Listener {
         // Spent first, so the ability is gone even if the target has no effects to remove.
         plugin.getMySQL().removePlayer(playerUUID, ability);
         plugin.getAbilities().remove(playerUUID);
-        Entity entity = event.getEntity();
         // The target was checked above to be a LivingEntity.
-        Iterator iterator = ((LivingEntity) entity).getActivePotionEffects().iterator();
+        LivingEntity entity = (LivingEntity) event.getEntity();
+        Iterator<PotionEffect> iterator = entity.getActivePotionEffects().iterator();
         while (iterator.hasNext()) {
             // Removal goes by effect type, so each active effect of that type is cleared in one
             // call.
-            PotionEffect effect = (PotionEffect) iterator.next();
-            ((LivingEntity) entity).removePotionEffect(effect.getType());
+            PotionEffect effect = iterator.next();
+            entity.removePotionEffect(effect.getType());
         }
     }
 

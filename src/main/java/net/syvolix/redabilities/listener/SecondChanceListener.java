@@ -49,7 +49,7 @@ public class SecondChanceListener implements Listener {
             // are both cleared.
             plugin.getMySQL().removePlayer(playerUUID, ability);
             plugin.getAbilities().remove(playerUUID);
-            player.sendMessage(Helper.color("&cЭх, не повезло! Способность &f" + new SecondChance().getName() + "&c утратила себя"));
+            player.sendMessage(Helper.color("&cЭх, не повезло! Способность &f" + ability.getName() + "&c утратила себя"));
             return;
         }
 
